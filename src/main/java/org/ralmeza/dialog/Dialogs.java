@@ -227,7 +227,7 @@ public class Dialogs {
 				audioFileName = "ding_h_ding_l.aiff";
 				break;
 			case DING_L_DING_H:
-				audioFileName = "ding_h_ding_l.aiff";
+				audioFileName = "ding_l_ding_h.aiff";
 				break;
 			case COCOCO:
 				audioFileName = "cococo.aiff";
