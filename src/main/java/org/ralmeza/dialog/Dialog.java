@@ -191,7 +191,7 @@ public class Dialog extends Stage {
 				break;
 		}
 		
-		this.image.setImage(new Image(getClass().getResourceAsStream("/org/ralmeza/dialog/" + imgFileName)));
+		this.image.setImage(new Image(getClass().getResource("/org/ralmeza/dialog/" + imgFileName).toExternalForm()));
 	}
 	
 	void addButton(String text, DialogButtonEvent event) {
