@@ -1,13 +1,10 @@
 package org.ralmeza.dialog;
 
-import java.util.List;
-
 import javafx.event.ActionEvent;
 import javafx.geometry.Insets;
 import javafx.geometry.Orientation;
 import javafx.geometry.Pos;
 import javafx.geometry.Rectangle2D;
-import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.image.Image;
@@ -129,11 +126,10 @@ public class Dialog extends Stage {
 		this.footer.getChildren().forEach(e -> {
 			// The cast holds because addButton is the only thing that adds children to the footer.
 			Button b = (Button) e;
-			Font f = b.getFont();
 			// The label is measured with a separate Text in the button's font, so the button
 			// itself doesn't have to be laid out yet.
 			Text t = new Text(b.getText());
-			t.setFont(f);
+			t.setFont(b.getFont());
 			Insets buttonPadding = b.getPadding();
 			footerWidth = footerWidth + (t.getLayoutBounds().getWidth() + buttonPadding.getLeft() + buttonPadding.getRight() + footerHgap);
 		});
@@ -155,9 +151,8 @@ public class Dialog extends Stage {
 		
 		if (this.footer.getChildren().size() > 0) {
 			Button b = (Button) this.footer.getChildren().get(0);
-			Font f = b.getFont();
 			Text t = new Text(b.getText());
-			t.setFont(f);
+			t.setFont(b.getFont());
 			Insets buttonPadding = b.getPadding();
 			footerHeight = t.getLayoutBounds().getHeight() + buttonPadding.getTop() + buttonPadding.getBottom();
 		}
@@ -212,8 +207,7 @@ public class Dialog extends Stage {
 		// calls.
 		Font font = new Font(fontSize);
 		this.text.setFont(font);
-		List<Node> list = this.footer.getChildren();
-		list.forEach(e -> {
+		this.footer.getChildren().forEach(e -> {
 			Button b = (Button) e;
 			b.setFont(font);
 		});

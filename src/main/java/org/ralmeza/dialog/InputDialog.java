@@ -1,12 +1,9 @@
 package org.ralmeza.dialog;
 
-import java.util.List;
-
 import javafx.event.ActionEvent;
 import javafx.geometry.Insets;
 import javafx.geometry.Orientation;
 import javafx.geometry.Pos;
-import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.TextField;
@@ -118,8 +115,7 @@ public class InputDialog extends Stage {
 		// all addButton calls.
 		Font font = new Font(fontSize);
 		this.text.setFont(font);
-		List<Node> list = this.footer.getChildren();
-		list.forEach(e -> {
+		this.footer.getChildren().forEach(e -> {
 			Button b = (Button) e;
 			b.setFont(font);
 		});
