@@ -209,8 +209,8 @@ public class Dialogs {
 		
 		dialogs.width(width).height(height).audio(audio).autoSize(autoSize).fontSize(fontSize).owner(owner).message(message).title(title).type(type);
 		
-		int l = buttonTextList.size();
-		for(int i = 0 ; i < l ; i++){
+		int buttonCount = buttonTextList.size();
+		for(int i = 0 ; i < buttonCount ; i++){
 			dialogs.addButton(buttonTextList.get(i), buttonEventList.get(i));
 		}
 		

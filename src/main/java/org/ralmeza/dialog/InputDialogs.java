@@ -180,8 +180,8 @@ public class InputDialogs {
 		
 		dialogs.width(width).height(height).audio(audio).fontSize(fontSize).owner(owner).message(message).title(title);
 		
-		int l = buttonTextList.size();
-		for(int i = 0 ; i < l ; i++){
+		int buttonCount = buttonTextList.size();
+		for(int i = 0 ; i < buttonCount ; i++){
 			dialogs.addButton(buttonTextList.get(i), buttonEventList.get(i));
 		}
 		
